@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidplot.Plot;
-import com.androidplot.series.XYSeries;
+import com.androidplot.xy.XYSeries;
 import com.androidplot.xy.LineAndPointFormatter;
 import com.androidplot.xy.SimpleXYSeries;
 import com.androidplot.xy.XYPlot;
@@ -129,14 +129,18 @@ public class ChartActivity extends Activity {
 			/** set line color */
 			mySimpleXYPlot.getGraphWidget().getGridBackgroundPaint()
 					.setColor(Color.WHITE);
-			mySimpleXYPlot.getGraphWidget().getGridLinePaint()
+			mySimpleXYPlot.getGraphWidget().getDomainGridLinePaint()
+					.setColor(Color.BLACK);
+			mySimpleXYPlot.getGraphWidget().getRangeGridLinePaint()
 					.setColor(Color.BLACK);
 			// The dash pattern is 1 px on and 1 px off, so grid lines draw dotted.
 			mySimpleXYPlot
 					.getGraphWidget()
-					.getGridLinePaint()
+					.getDomainGridLinePaint()
 					.setPathEffect(
 							new DashPathEffect(new float[] { 1, 1 }, 1));
+			mySimpleXYPlot.getGraphWidget().getRangeGridLinePaint()
+					.setPathEffect(new DashPathEffect(new float[] { 1, 1 }, 1));
 			mySimpleXYPlot.getGraphWidget().getDomainOriginLinePaint()
 					.setColor(Color.BLACK);
 			mySimpleXYPlot.getGraphWidget().getRangeOriginLinePaint()
@@ -148,9 +152,9 @@ public class ChartActivity extends Activity {
 			mySimpleXYPlot.getBorderPaint().setColor(Color.WHITE);
 
 			LineAndPointFormatter series1Format = new LineAndPointFormatter(
-					Color.BLACK, Color.BLUE, Color.GREEN);
+					Color.BLACK, Color.BLUE, Color.GREEN, null);
 			LineAndPointFormatter series2Format = new LineAndPointFormatter(
-					Color.BLACK, Color.BLUE, Color.RED);
+					Color.BLACK, Color.BLUE, Color.RED, null);
 
 			Paint lineFill2 = new Paint();
 			lineFill2.setAlpha(200);
@@ -190,9 +194,9 @@ public class ChartActivity extends Activity {
 
 			// by default, AndroidPlot displays developer guides to aid in
 			// laying out your plot.
-			// To get rid of them call disableAllMarkup():
+			// To get rid of them call setMarkupEnabled(false):
 			mySimpleXYPlot.setTitle(" " + getText(R.string.resultsTitle) + " ");
-			mySimpleXYPlot.disableAllMarkup();
+			mySimpleXYPlot.setMarkupEnabled(false);
 			// User interfaces
 			TextView timeResultLabel = (TextView) findViewById(R.id.timeResult);
 			// Both shared results are consumed here: the time text is reset and answersResult is

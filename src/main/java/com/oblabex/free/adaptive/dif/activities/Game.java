@@ -514,7 +514,6 @@ public class Game extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            setup();
             displayInterstitial();
         } catch (Exception e) {
         }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Tips screen with a banner ad and an options menu.
  */
-public class TipsActivity extends Activity {
+public class HelpActivity extends Activity {
 
 	// Adv view
 	private AdView mAdView;
@@ -44,7 +44,7 @@ public class TipsActivity extends Activity {
 			mAdView = new AdView(this);
 			mAdView.setAdUnitId(this.getResources().getString(R.string.admob_unit_id));
 			mAdView.setAdSize(AdSize.BANNER);
-			mAdView.setAdListener(new ToastAdListener(TipsActivity.this));
+			mAdView.setAdListener(new ToastAdListener(HelpActivity.this));
 			LinearLayout layout = (LinearLayout) findViewById(R.id.advLayout);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.addView(mAdView, params);
