@@ -159,6 +159,8 @@ public class JobsTest {
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, playRound(1)).setup().get();
 
         XYPlot plot = chart.findViewById(R.id.mySimpleXYPlot);
+        idle();
+        assertTrue(plot.getHeight() > 0);
         assertEquals(2, plot.getSeriesSet().size());
         for (Object series : plot.getSeriesSet()) {
             SimpleXYSeries answers = (SimpleXYSeries) series;
