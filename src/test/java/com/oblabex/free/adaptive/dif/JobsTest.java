@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static com.oblabex.free.adaptive.dif.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -300,29 +301,26 @@ public class JobsTest {
 
     @Test
     public void everyMenuItemOpensTheScreenItNames() {
-        Class<?>[] about = {AboutActivity.class}, help = {HelpActivity.class}, more = {ApplicationsActivity.class},
-                advice = {AdviceActivity.class}, settings = {UserSettingActivity.class};
+        Map<Integer, Class<?>> items = Map.of(0, AboutActivity.class, 1, HelpActivity.class,
+                2, ApplicationsActivity.class, 4, AdviceActivity.class, 10, UserSettingActivity.class);
         Object[][] menus = {
-                {MainActivity.class, about, help, more, advice, settings},
-                {ChartActivity.class, about, help, more, advice, settings},
-                {AdviceActivity.class, about, help, more, settings},
-                {AboutActivity.class, help, more, settings},
-                {HelpActivity.class, help, more, settings},
-                {ApplicationsActivity.class, about, help, settings},
-                {UserSettingActivity.class, about, help, more},
-                {MoreInfoActivity.class, about, help, more, settings},
+                {MainActivity.class, new int[]{0, 1, 2, 4, 10}},
+                {ChartActivity.class, new int[]{0, 1, 2, 4, 10}},
+                {AdviceActivity.class, new int[]{0, 1, 2, 10}},
+                {AboutActivity.class, new int[]{1, 2, 10}},
+                {HelpActivity.class, new int[]{1, 2, 10}},
+                {ApplicationsActivity.class, new int[]{0, 1, 10}},
+                {UserSettingActivity.class, new int[]{0, 1, 2}},
+                {MoreInfoActivity.class, new int[]{0, 1, 2, 10}},
         };
         for (Object[] menu : menus) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screenClass = (Class<? extends Activity>) menu[0];
             Activity screen = screenClass == MoreInfoActivity.class ? openMoreInfo()
                     : Robolectric.buildActivity(screenClass).setup().get();
-            for (int i = 1; i < menu.length; i++) {
-                Class<?> target = ((Class<?>[]) menu[i])[0];
-                int id = target == AboutActivity.class ? 0 : target == HelpActivity.class ? 1
-                        : target == ApplicationsActivity.class ? 2 : target == AdviceActivity.class ? 4 : 10;
+            for (int id : (int[]) menu[1]) {
                 assertTrue(screenClass + " item " + id, shadowOf(screen).clickMenuItem(id));
-                assertEquals(screenClass + " item " + id, target.getName(), screen(next(screen)));
+                assertEquals(screenClass + " item " + id, items.get(id).getName(), screen(next(screen)));
             }
         }
     }
