@@ -19,11 +19,13 @@ public class CustomAnimations {
         shrink.setFillAfter(true);
         buttonWhichIsWrong.startAnimation(shrink);
         // Width is held at 100% and height grows from 30% back to 100%; this starts on the same
-        // button straight after the shrink.
+        // button once the shrink has played, since a second startAnimation replaces the first.
         ScaleAnimation enlarge = new ScaleAnimation(from, from, to, from);
         enlarge.setDuration(750);
         enlarge.setFillAfter(true);
-        buttonWhichIsWrong.startAnimation(enlarge);
+        buttonWhichIsWrong.postDelayed(new Runnable() {
+            public void run() { buttonWhichIsWrong.startAnimation(enlarge); }
+        }, 750);
     }
 
     public static void runWrongAnswerAnimations2(Button buttonWhichIsWrong) {
@@ -35,7 +37,9 @@ public class CustomAnimations {
         AlphaAnimation enlarge = new AlphaAnimation(to, from);
         enlarge.setDuration(750);
         enlarge.setFillAfter(true);
-        buttonWhichIsWrong.startAnimation(enlarge);
+        buttonWhichIsWrong.postDelayed(new Runnable() {
+            public void run() { buttonWhichIsWrong.startAnimation(enlarge); }
+        }, 750);
     }
 
     public static void enterAnimation(Activity activity) {

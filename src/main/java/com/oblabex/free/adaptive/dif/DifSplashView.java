@@ -53,7 +53,7 @@ public class DifSplashView extends Activity {
 
 	@Override
 	public void onRestart() {
-		super.onResume();
+		super.onRestart();
 	}
 	
 }

@@ -262,12 +262,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The onBackPressed method plays the back animation, closes the database and calls super.onDestroy().
+	 * The onBackPressed method plays the back animation, closes the database and calls super.onBackPressed().
 	 */
 	public void onBackPressed() {
 		CustomAnimations.back(this);
 		closeDB();
-		super.onDestroy();
+		super.onBackPressed();
 	}
 
 	/**
@@ -285,8 +285,10 @@ public class MainActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Inflating the layout again creates new views, so all of onCreate's setup, including the
-		// banner and the database, is run against them.
+		// banner and the database, is run against them. The old banner is destroyed first; the
+		// old data source is closed by its count task.
 		setContentView(R.layout.main);
+		mAdView.destroy();
 		onCreateActions();
 		// otherApp now points at a fresh button with no text or listener, so it must be set up
 		// again here.

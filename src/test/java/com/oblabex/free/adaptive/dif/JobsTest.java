@@ -134,24 +134,32 @@ public class JobsTest {
 
     @Test
     public void viewProgressSavesTheSessionAndOpensTheChart() {
-        Game game = startGame();
+        Game missed = startGame();
+        wrongButton(missed, 0).performClick();
+        missed.findViewById(R.id.viewProgress).performClick();
+        assertEquals(Arrays.asList(0, 1), AppConstants.resultsLevel1.get(0));
+
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+        Game game = controller.get();
         for (int i = 0; i < 3; i++) {
             answerRight(game);
         }
         assertEquals("Correct: 3 / 3", text(game, R.id.correctVsIncorrect));
+        List<Runnable> background = deferBackgroundWork();
         game.findViewById(R.id.viewProgress).performClick();
-        idle();
+        controller.pause().stop().destroy();
+        runDeferred(background);
 
         assertEquals(ChartActivity.class.getName(), screen(next(game)));
-        assertEquals(Arrays.asList(3, 0), AppConstants.resultsLevel1.get(0));
+        assertEquals(Arrays.asList(3, 0), AppConstants.resultsLevel1.get(1));
         DifDataSource dataSource = new DifDataSource(game);
         dataSource.open();
         List<Session> sessions = dataSource.getAllSessions();
         dataSource.close();
-        assertEquals(1, sessions.size());
-        assertEquals(3, sessions.get(0).getTotal());
-        assertEquals(3, sessions.get(0).getCorrect());
-        assertEquals(0, sessions.get(0).getIncorrect());
+        assertEquals(2, sessions.size());
+        assertEquals(3, sessions.get(1).getTotal());
+        assertEquals(3, sessions.get(1).getCorrect());
+        assertEquals(0, sessions.get(1).getIncorrect());
     }
 
     @Test
@@ -179,20 +187,21 @@ public class JobsTest {
     }
 
     /** Opens the statistics as a user does: the chart's More info button. */
-    private static MoreInfoActivity openMoreInfo() {
+    private static ActivityController<MoreInfoActivity> openMoreInfo() {
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, playRound(0)).setup().get();
         chart.findViewById(R.id.moreInfoBut).performClick();
         idle();
         Intent moreInfo = next(chart);
         assertEquals(MoreInfoActivity.class.getName(), screen(moreInfo));
-        return Robolectric.buildActivity(MoreInfoActivity.class, moreInfo).setup().get();
+        return Robolectric.buildActivity(MoreInfoActivity.class, moreInfo).setup();
     }
 
     @Test
     public void moreInfoShowsTheStatisticsOfEverySessionAndSavesThemOnBack() {
         storeSession(7, 3, 65000);
         storeSession(5, 5, 5000);
-        MoreInfoActivity moreInfo = openMoreInfo();
+        ActivityController<MoreInfoActivity> controller = openMoreInfo();
+        MoreInfoActivity moreInfo = controller.get();
         String statistics = text(moreInfo, R.id.moreInfoText);
         assertTrue(statistics, statistics.contains("Total 1 min 10 sec"));
         assertTrue(statistics, statistics.contains("Longest Session: 1 min 5 sec"));
@@ -206,8 +215,10 @@ public class JobsTest {
         String today = CommonBehaviour.getDayAsString(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         assertTrue(statistics, statistics.contains(today + ": 3 sessions"));
 
+        List<Runnable> background = deferBackgroundWork();
         moreInfo.onBackPressed();
-        idle();
+        controller.pause().stop().destroy();
+        runDeferred(background);
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(moreInfo.getDatabasePath("dif_math.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
              Cursor stats = db.rawQuery("select correct_answers_now, incorrect_answers_now, number_of_sessions_now from stats", null)) {
@@ -316,7 +327,7 @@ public class JobsTest {
         for (Object[] menu : menus) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screenClass = (Class<? extends Activity>) menu[0];
-            Activity screen = screenClass == MoreInfoActivity.class ? openMoreInfo()
+            Activity screen = screenClass == MoreInfoActivity.class ? openMoreInfo().get()
                     : Robolectric.buildActivity(screenClass).setup().get();
             for (int id : (int[]) menu[1]) {
                 assertTrue(screenClass + " item " + id, shadowOf(screen).clickMenuItem(id));

@@ -1,7 +1,12 @@
 package com.oblabex.free.adaptive.dif;
 
+import android.app.Activity;
+import android.app.Application;
 import android.graphics.Color;
+import android.os.Bundle;
 
+import com.oblabex.free.adaptive.dif.activities.AboutActivity;
+import com.oblabex.free.adaptive.dif.activities.ApplicationsActivity;
 import com.oblabex.free.adaptive.dif.activities.ChartActivity;
 import com.oblabex.free.adaptive.dif.activities.Game;
 import com.oblabex.free.adaptive.dif.constants.AppConstants;
@@ -15,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.oblabex.free.adaptive.dif.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +102,31 @@ public class RulesTest {
         dataSource.close();
         assertEquals(2, session.getTotal());
         assertEquals(1, session.getIncorrect());
+    }
+
+    @Test
+    public void backFinishesEachScreenAndItIsDestroyedOnlyOnce() {
+        Map<Activity, Integer> destroys = new HashMap<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {}
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            public void onActivityDestroyed(Activity activity) {
+                destroys.merge(activity, 1, Integer::sum);
+            }
+        });
+        for (Class<? extends Activity> screenClass : List.of(MainActivity.class, ApplicationsActivity.class,
+                ChartActivity.class, AboutActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+            controller.get().onBackPressed();
+            assertTrue(screenClass.getName(), controller.get().isFinishing());
+            assertNull(screenClass.getName(), destroys.get(controller.get()));
+            controller.pause().stop().destroy();
+            assertEquals(screenClass.getName(), Integer.valueOf(1), destroys.get(controller.get()));
+        }
     }
 
     @Test

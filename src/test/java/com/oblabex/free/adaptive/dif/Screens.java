@@ -16,6 +16,9 @@ import com.oblabex.free.adaptive.dif.constants.AppConstants;
 import com.oblabex.free.adaptive.dif.db.DifDataSource;
 import com.oblabex.mathappslibrary.db.Session;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,6 +53,18 @@ final class Screens {
 
     static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Holds background tasks back, as when Android destroys a finished screen before they run. */
+    static List<Runnable> deferBackgroundWork() {
+        List<Runnable> deferred = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(deferred::add);
+        return deferred;
+    }
+
+    static void runDeferred(List<Runnable> deferred) {
+        deferred.forEach(Runnable::run);
+        idle();
     }
 
     /** Picks the settings on the settings screen, as a user does, then leaves it with Back. */

@@ -70,11 +70,11 @@ public class AboutActivity extends Activity {
 	}
 
 	/**
-	 * The onBackPressed method gets called when the "back" button is pressed; it calls super.onDestroy() and plays
+	 * The onBackPressed method gets called when the "back" button is pressed; it calls super.onBackPressed() and plays
 	 * the back animation.
 	 */
 	public void onBackPressed() {
-		super.onDestroy();
+		super.onBackPressed();
 		CustomAnimations.back(this);
 	}
 
@@ -108,8 +108,9 @@ public class AboutActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Inflating again replaces the version label and the banner container, so both are filled
-		// again.
+		// again, after the old banner is destroyed.
 		setContentView(R.layout.about);
+		mAdView.destroy();
 		onCreateActions();
 	}
 
@@ -151,7 +152,7 @@ public class AboutActivity extends Activity {
 		Intent openEmailIntent = new Intent(Intent.ACTION_SEND);
 		openEmailIntent.setType("plain/text");
 		openEmailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@learning-games.example"});
-		openEmailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adaptive Learning Model - Addition: I think ...");
+		openEmailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adaptive Learning Model - Subtraction: I think ...");
 		openEmailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "My suggestion is ...");
 		startActivity(Intent.createChooser(openEmailIntent, "Sharing via Email"));
 		CustomAnimations.enterAnimation(this);

@@ -94,9 +94,9 @@ public class AdviceActivity extends Activity {
 	}
 
 	private void getNextAdvice() {
-		// nextInt needs a positive bound, so greetings must hold at least two entries or this
+		// nextInt needs a positive bound, so greetings must hold at least one entry or this
 		// throws IllegalArgumentException.
-		int randomGreetingIndex = CommonBehaviour.randomizer.nextInt(CommonConstants.greetings.length  - 1);
+		int randomGreetingIndex = CommonBehaviour.randomizer.nextInt(CommonConstants.greetings.length);
 		adviceText.setText(CommonConstants.greetings[randomGreetingIndex]);
 	}
 
@@ -141,9 +141,10 @@ public class AdviceActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		setContentView(R.layout.advice);
+		mAdView.destroy();
 		onCreateActions();
-		// Rebuilds the views and the banner for the new layout, then tries the interstitial once
-		// more.
+		// Destroys the old banner, rebuilds the views and the banner for the new layout, then tries
+		// the interstitial once more.
 		try {displayInterstitial();} catch (Exception ex) {}
 	}
 

@@ -84,8 +84,8 @@ public class ApplicationsActivity extends ListActivity {
 	}
 
 	public void onBackPressed() {
-		// The back animation plays after super.onDestroy.
-		super.onDestroy();
+		// The back animation plays after super.onBackPressed.
+		super.onBackPressed();
 		CustomAnimations.back(this);
 	}
 

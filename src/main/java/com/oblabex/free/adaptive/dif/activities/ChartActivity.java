@@ -301,7 +301,7 @@ public class ChartActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		super.onDestroy();
+		super.onBackPressed();
 		CustomAnimations.back(this);
 	}
 
@@ -509,17 +509,15 @@ public class ChartActivity extends Activity {
 								allAnswers, BigDecimal.ROUND_HALF_EVEN).setScale(2,
 								BigDecimal.ROUND_HALF_EVEN);
 
-				// This is answers times 100 divided by the session count, at two decimals. For
-				// example, 7 good answers over 2 sessions give 350.00.
+				// This is answers divided by the session count, at two decimals. For example, 7
+				// good answers over 2 sessions give 3.50.
 				BigDecimal goodAnswersAverage = goodAnswers
-						.multiply(new BigDecimal(100))
 						.setScale(2, BigDecimal.ROUND_HALF_EVEN)
 						.divide(new BigDecimal(
 								AppConstants.model.getSessionCounter()),
 								BigDecimal.ROUND_HALF_EVEN).setScale(2,
 								BigDecimal.ROUND_HALF_EVEN);
 				BigDecimal badAnswersAverage = badAnswers
-						.multiply(new BigDecimal(100))
 						.setScale(2, BigDecimal.ROUND_HALF_EVEN)
 						.divide(new BigDecimal(
 								AppConstants.model.getSessionCounter()),

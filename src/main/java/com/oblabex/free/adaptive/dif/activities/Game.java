@@ -63,9 +63,10 @@ public class Game extends Activity {
         displayAdvBaner();
 
         // AppConstants fields are static and outlive this activity, so each game starts with zero
-        // streaks and counters.
+        // streaks and counters, and no wrong click left over from the last game.
         AppConstants.last3CorrectAnswersLevel = 0;
         AppConstants.last3IncorrectAnswersLevel = 0;
+        AppConstants.incorrectAnswers = 0;
 
         initializeQuestionNumbers();
 
@@ -122,10 +123,7 @@ public class Game extends Activity {
         }
 
         goodBadAns.add(AppConstants.correctAnswersLevel);
-        // Post-decrement: the list gets the current value, and the field drops by one before
-        // compileAnswersResult reads it. For example, 2 goes into the list and 1 goes to
-        // compileAnswersResult.
-        goodBadAns.add(AppConstants.incorrectAnswersLevel > 0 ? AppConstants.incorrectAnswersLevel-- : AppConstants.incorrectAnswersLevel);
+        goodBadAns.add(AppConstants.incorrectAnswersLevel);
         // Stored under the key equal to the current size. This appends when the keys run 0 to
         // size-1.
         AppConstants.resultsLevel1.put(AppConstants.resultsLevel1.size(), goodBadAns);
@@ -150,8 +148,8 @@ public class Game extends Activity {
 
     private void updateDb() {
         try {
-            // Kept in a field so closeDB can close it; the async task writes through the same
-            // instance.
+            // Kept in a field so closeDB can close it until the async task, which writes through the
+            // same instance and closes it, takes it over.
             datasource = new DifDataSource(getApplicationContext());
             datasource.open();
 
@@ -159,6 +157,8 @@ public class Game extends Activity {
 
             SaveSessionAsyncTask dbAsync = new SaveSessionAsyncTask(datasource);
             dbAsync.execute(session);
+            // Handed to the task, so onDestroy cannot close it before the session is written.
+            datasource = null;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,10 +523,11 @@ public class Game extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The layout is inflated again, so every view is rebound. The counters, streaks and timer
-        // start over as in onCreate.
+        // The layout is inflated again, so every view is rebound and the old banner destroyed.
+        // The counters, streaks and timer start over as in onCreate.
         setContentView(R.layout.free_race);
         closeDB();
+        mAdView.destroy();
 
         onCreateActions();
     }

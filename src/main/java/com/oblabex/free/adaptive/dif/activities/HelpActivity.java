@@ -93,8 +93,10 @@ public class HelpActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Rebuilding the layout drops the old banner view, so onCreateActions adds a new one.
+		// Rebuilding the layout drops the old banner view, so it is destroyed and onCreateActions
+		// adds a new one.
 		setContentView(R.layout.tips);
+		mAdView.destroy();
 		onCreateActions();
 	}
 

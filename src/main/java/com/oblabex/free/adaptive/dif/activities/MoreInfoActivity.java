@@ -109,7 +109,7 @@ public class MoreInfoActivity extends Activity {
 	 */
 	private void saveStats() {
 		try {
-			// Opens the data source once per activity; onDestroy closes it.
+			// Opens the data source; the task closes it when the row is written.
 			openDb();
 			Stats stats = new Stats();
 
@@ -121,6 +121,8 @@ public class MoreInfoActivity extends Activity {
 			
 			// Save in db in the background
 			new SaveStatsAsyncTask(dataSource).execute(stats);
+			// Handed to the task, so onDestroy cannot close it before the row is written.
+			dataSource = null;
 		} catch (Exception ignored) {
 		}
 	}
@@ -179,8 +181,8 @@ public class MoreInfoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		mAdView.destroy();
-		// The null check in closeDB covers a visit where back was never pressed, so no data source
-		// was opened.
+		// The null check in closeDB covers a visit where back was never pressed, or where the data
+		// source was handed to the save task.
 		closeDB();
 
 		super.onDestroy();		
@@ -197,8 +199,9 @@ public class MoreInfoActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// Runs only for configuration changes this activity handles itself. It rebuilds the layout
-		// and the whole text, and adds a new banner to the new advLayout.
+		// and the whole text, destroys the old banner and adds a new one to the new advLayout.
 		setContentView(R.layout.more_info);
+		mAdView.destroy();
 
 		onCreateActions();
 
@@ -270,7 +273,7 @@ public class MoreInfoActivity extends Activity {
 	}
 
 	/**
-	 * Creates and opens the data source only on the first call; later calls reuse it.
+	 * Creates and opens the data source when none is held; otherwise it reuses that one.
 	 */
 	private void openDb() {
 		if (dataSource == null) {

@@ -71,7 +71,7 @@ public class UserSettingActivity extends PreferenceActivity {
 		Intent openEmailIntent = new Intent(Intent.ACTION_SEND);
 		openEmailIntent.setType("plain/text");
 		openEmailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mathapps.example" });
-		openEmailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adaptive Learning Model - Addition: I think ...");
+		openEmailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Adaptive Learning Model - Subtraction: I think ...");
 		openEmailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "My suggestion is ...");
 		startActivity(Intent.createChooser(openEmailIntent, "Sharing via Email"));
 		CustomAnimations.enterAnimation(this);

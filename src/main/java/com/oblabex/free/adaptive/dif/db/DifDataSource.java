@@ -67,8 +67,11 @@ public class DifDataSource {
                     allColumns, MySQLiteHelper.COLUMN_ID + " = " + insertId, null,
                     null, null, null);
             cursor.moveToFirst();
-            newSession = cursorToContact(cursor);
-            cursor.close();
+            try {
+                newSession = cursorToContact(cursor);
+            } finally {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,8 +101,11 @@ public class DifDataSource {
                     null, MySQLiteHelper.COLUMN_ID + " = " + insertId, null,
                     null, null, null);
             cursor.moveToFirst();
-            newStats = cursorToStats(cursor);
-            cursor.close();
+            try {
+                newStats = cursorToStats(cursor);
+            } finally {
+                cursor.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
