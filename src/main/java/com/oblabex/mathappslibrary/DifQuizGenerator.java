@@ -60,8 +60,8 @@ public class DifQuizGenerator {
                     mix234numbersRand.add(0);
                 }
                 Collections.shuffle(mix234numbersRand);
-                final int questNumber1 = mix234numbersRand.get(0);
-                switch (questNumber1) {
+                final int questNumber = mix234numbersRand.get(0);
+                switch (questNumber) {
                     case 0:
                     default:
                         questMarkIndex = CommonBehaviour.getQuestionMarkPos(difSettings.getQuestionMark2Ops(), 2);

@@ -17,95 +17,94 @@ public class Dif4Ops extends DifOps {
     */
    @Override
    protected String[] prepareValuesForButtons(DifSettings difSettings, Dif difObject, Integer questMarkIndex) {
-      int bpValue = difObject.getResult();
+      int correctValue = difObject.getResult();
       if (questMarkIndex != null) {
          switch (questMarkIndex) {
             case 1:
-               bpValue = difObject.getOp1();
+               correctValue = difObject.getOp1();
                break;
             case 2:
-               bpValue = difObject.getOp2();
+               correctValue = difObject.getOp2();
                break;
             case 3:
-               bpValue = difObject.getOp3();
+               correctValue = difObject.getOp3();
                break;
             case 4:
-               bpValue = difObject.getOp4();
+               correctValue = difObject.getOp4();
                break;
          }
       }
-      final int correctButtonPosition = bpValue;
       String[] outStringArray = new String[4];
-      outStringArray[0] = correctButtonPosition + "";
-      Set<Integer> resultOtherValues1 = new HashSet<>();
+      outStringArray[0] = correctValue + "";
+      Set<Integer> distractors = new HashSet<>();
       int brute = 0;
       if (brute < 5) {
          // Loops until four distinct values are collected. Draws come from [0, upperLimit), so
          // upperLimit must leave four values besides the correct one or this never ends, and a
          // limit of zero or less makes nextInt throw. With negatives on, each draw keeps or flips
          // its sign at random.
-         while (resultOtherValues1.size() < 4) {
+         while (distractors.size() < 4) {
             int x = CommonBehaviour.randomizer.nextInt(difSettings.getUpperLimit());
-            if (x != correctButtonPosition && !resultOtherValues1.contains(x)) {
+            if (x != correctValue && !distractors.contains(x)) {
                if (difSettings.isAllowNegatives()) {
                   if (CommonBehaviour.randomizer.nextBoolean()) {
-                     resultOtherValues1.add(x * (-1));
+                     distractors.add(x * (-1));
                   } else {
-                     resultOtherValues1.add(x);
+                     distractors.add(x);
                   }
                } else {
-                  resultOtherValues1.add(x);
+                  distractors.add(x);
                }
             }
          }
       } else {
-         resultOtherValues1.add(difObject.getOp1());
-         resultOtherValues1.add(difObject.getOp2());
-         resultOtherValues1.add(difObject.getOp3());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp2() + difObject.getOp3());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp2());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp3());
-         resultOtherValues1.add(difObject.getOp2() + difObject.getOp3());
-         resultOtherValues1.add(difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp2() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp3() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp2() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp1() + difObject.getOp3() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getOp2() + difObject.getOp3() + difObject.getOp4());
-         resultOtherValues1.add(difObject.getResult());
-         resultOtherValues1.add(0);
+         distractors.add(difObject.getOp1());
+         distractors.add(difObject.getOp2());
+         distractors.add(difObject.getOp3());
+         distractors.add(difObject.getOp1() + difObject.getOp2() + difObject.getOp3());
+         distractors.add(difObject.getOp1() + difObject.getOp2());
+         distractors.add(difObject.getOp1() + difObject.getOp3());
+         distractors.add(difObject.getOp2() + difObject.getOp3());
+         distractors.add(difObject.getOp4());
+         distractors.add(difObject.getOp1() + difObject.getOp4());
+         distractors.add(difObject.getOp2() + difObject.getOp4());
+         distractors.add(difObject.getOp3() + difObject.getOp4());
+         distractors.add(difObject.getOp1() + difObject.getOp2() + difObject.getOp4());
+         distractors.add(difObject.getOp1() + difObject.getOp3() + difObject.getOp4());
+         distractors.add(difObject.getOp2() + difObject.getOp3() + difObject.getOp4());
+         distractors.add(difObject.getResult());
+         distractors.add(0);
          if (difSettings.isAllowNegatives()) {
-            resultOtherValues1.add(difObject.getOp1() * (-1));
-            resultOtherValues1.add(difObject.getOp2() * (-1));
-            resultOtherValues1.add(difObject.getOp3() * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp2()) * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp3()) * (-1));
-            resultOtherValues1.add((difObject.getOp2() + difObject.getOp3()) * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp2() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp3() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp2() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp3() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp2() + difObject.getOp3() + difObject.getOp4()) * (-1));
-            resultOtherValues1.add((difObject.getOp1() + difObject.getOp2() + difObject.getOp3()) * (-1));
-            resultOtherValues1.add(difObject.getResult() * (-1));
+            distractors.add(difObject.getOp1() * (-1));
+            distractors.add(difObject.getOp2() * (-1));
+            distractors.add(difObject.getOp3() * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp2()) * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp3()) * (-1));
+            distractors.add((difObject.getOp2() + difObject.getOp3()) * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp2() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp3() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp2() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp3() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp2() + difObject.getOp3() + difObject.getOp4()) * (-1));
+            distractors.add((difObject.getOp1() + difObject.getOp2() + difObject.getOp3()) * (-1));
+            distractors.add(difObject.getResult() * (-1));
          }
       }
 
       // The check above compares only the unsigned draw, so a flipped one can still equal the
       // correct value. Removing it here keeps the answer from appearing twice.
-      resultOtherValues1.remove(correctButtonPosition);
-      List<Integer> resultOtherValues2 = new ArrayList<>();
-      for (Integer resultOtherValue : resultOtherValues1) {
-         resultOtherValues2.add(resultOtherValue);
+      distractors.remove(correctValue);
+      List<Integer> shuffledDistractors = new ArrayList<>();
+      for (Integer distractor : distractors) {
+         shuffledDistractors.add(distractor);
       }
       // The shuffle decides which three candidates fill slots 1–3; the fourth is dropped.
-      Collections.shuffle(resultOtherValues2);
-      int tmpCount = 1;
-      for (Integer resultOtherValue : resultOtherValues2) {
-         if (tmpCount < outStringArray.length) {
-            outStringArray[tmpCount++] = resultOtherValue + "";
+      Collections.shuffle(shuffledDistractors);
+      int slot = 1;
+      for (Integer distractor : shuffledDistractors) {
+         if (slot < outStringArray.length) {
+            outStringArray[slot++] = distractor + "";
          }
       }
 
