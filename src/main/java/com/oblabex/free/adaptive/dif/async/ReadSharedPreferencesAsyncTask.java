@@ -23,14 +23,14 @@ public class ReadSharedPreferencesAsyncTask extends AsyncTask<Context, Void, Str
 		try {
 			AppConstants.callMeThisName = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_CALL_ME_THIS_NAME_QUESTIONS, "dear user", context);
 			AppConstants.opTypePref = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_OP_TYPE_QUESTIONS, context);
-			String valAB = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_ABCD_VARIANTS, context);
+			String valABCD = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_ABCD_VARIANTS, context);
 			String valABC = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_ABC_VARIANTS, context);
-			String valABCD = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_AB_VARIANTS, context);
+			String valAB = CommonBehaviour.getStringSharedPreferences(AppConstants.PREF_AB_VARIANTS, context);
 
 			// now we can set the values:
-			AppConstants.settings.setQuestionMark2Ops(CommonBehaviour.getNumericMenuDefaultValue(valABCD));
+			AppConstants.settings.setQuestionMark2Ops(CommonBehaviour.getNumericMenuDefaultValue(valAB));
 			AppConstants.settings.setQuestionMark3Ops(CommonBehaviour.getNumericMenuDefaultValue(valABC));
-			AppConstants.settings.setQuestionMark4Ops(CommonBehaviour.getNumericMenuDefaultValue(valAB));
+			AppConstants.settings.setQuestionMark4Ops(CommonBehaviour.getNumericMenuDefaultValue(valABCD));
 
 			// now set the operation types:
 			AppConstants.settings.setAllow3Ops("3ops_dif".equals(AppConstants.opTypePref));
