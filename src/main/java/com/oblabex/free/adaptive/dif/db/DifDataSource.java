@@ -23,7 +23,7 @@ public class DifDataSource {
     private SQLiteDatabase database;
     private MySQLiteHelper dbHelper;
     /**
-     * cursorToContact reads these columns by position 0 to 6, so reordering them breaks that
+     * cursorToSession reads these columns by position 0 to 6, so reordering them breaks that
      * mapping.
      */
     private String[] allColumns = {MySQLiteHelper.COLUMN_ID,
@@ -59,7 +59,7 @@ public class DifDataSource {
             values.put(MySQLiteHelper.COLUMN_MISC, session.getMisc());
             values.put(MySQLiteHelper.COLUMN_TIME, session.getTime());
             values.put(MySQLiteHelper.COLUMN_TIMESTAMP, new Date().getTime());
-            // insert returns -1 when it fails. The read-back then finds no row, cursorToContact
+            // insert returns -1 when it fails. The read-back then finds no row, cursorToSession
             // throws, and the method returns null.
             long insertId = database.insert(MySQLiteHelper.TABLE_SESSIONS, null,
                     values);
@@ -68,7 +68,7 @@ public class DifDataSource {
                     null, null, null);
             cursor.moveToFirst();
             try {
-                newSession = cursorToContact(cursor);
+                newSession = cursorToSession(cursor);
             } finally {
                 cursor.close();
             }
@@ -113,14 +113,14 @@ public class DifDataSource {
         return newStats;
     }
 
-    public void deleteComment(Session comment) {
-        long id = comment.getId();
-        System.out.println("Comment deleted with id: " + id);
+    public void deleteSession(Session session) {
+        long id = session.getId();
+        System.out.println("Session deleted with id: " + id);
         database.delete(MySQLiteHelper.TABLE_SESSIONS, MySQLiteHelper.COLUMN_ID
                 + " = " + id, null);
     }
 
-    public void deleteAllContacts() {
+    public void deleteAllSessions() {
         database.delete(MySQLiteHelper.TABLE_SESSIONS, null, null);
     }
 
@@ -129,28 +129,28 @@ public class DifDataSource {
      * failure.
      */
     public ArrayList<Session> getAllSessions() {
-        ArrayList<Session> contacts = new ArrayList<Session>();
+        ArrayList<Session> sessions = new ArrayList<Session>();
         try {
             Cursor cursor = database.query(MySQLiteHelper.TABLE_SESSIONS,
                     allColumns, null, null, null, null, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                Session contact = cursorToContact(cursor);
-                contacts.add(contact);
+                Session session = cursorToSession(cursor);
+                sessions.add(session);
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return contacts;
+        return sessions;
     }
 
     /**
      * Positions follow allColumns, and the timestamp is stored as epoch milliseconds.
      */
-    private Session cursorToContact(Cursor cursor) {
+    private Session cursorToSession(Cursor cursor) {
         Session session = new Session();
         session.setId(cursor.getLong(0));
         session.setTotal(cursor.getInt(1));
