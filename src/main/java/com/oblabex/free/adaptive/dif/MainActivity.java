@@ -1,7 +1,6 @@
 package com.oblabex.free.adaptive.dif;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -64,7 +63,7 @@ public class MainActivity extends Activity {
 		AppConstants.isLocalCall = this.getIntent().getBooleanExtra("local_call", false);
 		AppConstants.FACEBOOK_UPDATED = false;
 		// read the shared preferences in the background
-		new ReadSharedPreferencesAsyncTask().execute(new Context[] { this });
+		new ReadSharedPreferencesAsyncTask().execute(this);
 		// Opens dataSource, which stays open until closeDB runs from onBackPressed or onDestroy.
 		retrieveSessionsCount();
 
@@ -137,7 +136,7 @@ public class MainActivity extends Activity {
 	private void retrieveSessionsCount() {
 		dataSource = new DifDataSource(getApplicationContext());
 		dataSource.open();
-		new ReadSessionsCountAsyncTask(dataSource).execute(new String[] { "" });
+		new ReadSessionsCountAsyncTask(dataSource).execute("");
 	}
 
 	/**

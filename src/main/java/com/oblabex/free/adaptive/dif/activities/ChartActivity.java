@@ -181,7 +181,7 @@ public class ChartActivity extends Activity {
 
 			// This gives one domain subdivision per session. The range uses the same count.
 			mySimpleXYPlot
-					.setDomainStep(XYStepMode.SUBDIVIDE, tries.size() - 0);
+					.setDomainStep(XYStepMode.SUBDIVIDE, tries.size());
 			mySimpleXYPlot.setRangeStep(XYStepMode.SUBDIVIDE,
 					goodAnswersDataList.size());
 

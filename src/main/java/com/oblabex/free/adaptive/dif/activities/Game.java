@@ -222,9 +222,9 @@ public class Game extends Activity {
     }
 
     private void manageColorsForClickedButton(Button variant) {
-        // -1 is Color.WHITE as an int. A flagged button that is still white, as after a right
-        // answer, counts as a wrong click: it turns red and is counted.
-        if (-1 == variant.getCurrentTextColor()) {
+        // A flagged button that is still white, as after a right answer, counts as a wrong click:
+        // it turns red and is counted.
+        if (Color.WHITE == variant.getCurrentTextColor()) {
             variant.setTextColor(Color.RED);
             AppConstants.incorrectAnswers++;
             shouldHighlightGreenTheCorrectAnswer();
