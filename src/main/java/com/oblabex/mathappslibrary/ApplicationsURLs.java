@@ -13,13 +13,13 @@ public enum ApplicationsURLs {
     OTC("com.oblabex.otc"),
     SPELLING_MACHINE("com.oblabex.spellingmachine");
 
-    private final String url;
+    final String appPackage;
 
     ApplicationsURLs(String appPackage) {
-        this.url = CommonBehaviour.STORE_PAGE + appPackage;
+        this.appPackage = appPackage;
     }
 
     public String getUrl() {
-        return url;
+        return CommonBehaviour.STORE_PAGE + appPackage;
     }
 }

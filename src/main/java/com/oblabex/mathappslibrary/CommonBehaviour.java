@@ -124,7 +124,7 @@ public class CommonBehaviour {
         int index = randomizer.nextInt(count);
         ApplicationsURLs app = ApplicationsURLs.values()[index];
         appName.append(app.name());
-        appPackage.append(app.getUrl().substring(STORE_PAGE.length()));
+        appPackage.append(app.appPackage);
         return index;
     }
 
